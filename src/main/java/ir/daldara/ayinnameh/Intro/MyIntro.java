@@ -7,6 +7,7 @@ import android.os.Build;
 import android.os.Bundle;
 
 import com.github.paolorotolo.appintro.AppIntro;
+import com.github.paolorotolo.appintro.AppIntroFragment;
 
 import ir.daldara.ayinnameh.MainActivity;
 import ir.daldara.ayinnameh.R;

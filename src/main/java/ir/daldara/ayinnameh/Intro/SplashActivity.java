@@ -38,7 +38,7 @@ public class SplashActivity extends AppCompatActivity {
     boolean mIsPremium = false;
 
     // SKU of the premium upgrade
-    static final String SKU_PREMIUM = "fullbquiz2";
+    public static final String SKU_PREMIUM = "fullbquiz2";
     // Request code for the purchase flow
     static final int RC_REQUEST = 409;
 

@@ -1,0 +1,5 @@
+package ir.daldara.ayinnameh.notification;
+
+public class config {
+    public static final int NOTIFICATIONID_WEBSITENOTIFICATION = 1001;
+}

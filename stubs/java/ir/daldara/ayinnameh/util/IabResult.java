@@ -1,0 +1,29 @@
+// Small local stand-in for the in-app billing library (not the real one): the outcome of a billing call.
+package ir.daldara.ayinnameh.util;
+
+public class IabResult {
+    private final int response;
+    private final String message;
+
+    public IabResult(int response, String message) {
+        this.response = response;
+        this.message = message;
+    }
+
+    public boolean isSuccess() {
+        return response == 0;
+    }
+
+    public boolean isFailure() {
+        return !isSuccess();
+    }
+
+    public String getMessage() {
+        return message;
+    }
+
+    @Override
+    public String toString() {
+        return "IabResult: " + message + " (response " + response + ")";
+    }
+}
