@@ -7,6 +7,7 @@ import android.content.Intent;
 import android.os.Handler;
 import android.os.Looper;
 
+import java.util.Collections;
 import java.util.HashSet;
 import java.util.Set;
 
@@ -24,7 +25,7 @@ public class IabHelper {
         void onIabPurchaseFinished(IabResult result, String sku);
     }
 
-    // Only tests make anything owned.
+    // Only tests make anything owned; each call replaces what was owned before.
     private static final Set<String> owned = new HashSet<>();
 
     // Answers come later on the main thread, as from a real billing client.
@@ -33,8 +34,9 @@ public class IabHelper {
     public IabHelper(Context context, String publicKey) {
     }
 
-    public static void setOwnedForTest(String sku) {
-        owned.add(sku);
+    public static void setOwnedForTest(String... skus) {
+        owned.clear();
+        Collections.addAll(owned, skus);
     }
 
     public void startSetup(final OnIabSetupFinishedListener listener) {
