@@ -214,8 +214,6 @@ public class Quiz extends AppCompatActivity {
             mSectionsPagerAdapter.notifyDataSetChanged();
             finishBtn.setEnabled(false);
             resultsDialog(falseInt, trueInt, sInt);
-if(cancelCounterTime==false)
-    countDownTimer.cancel();
 
         } else if (isFinish == true) {
             resultsDialog(falseInt, trueInt, sInt);
@@ -223,6 +221,10 @@ if(cancelCounterTime==false)
 
 
         }
+        // The exam is over: stop the clock for good, so onStart doesn't start it again
+        if(cancelCounterTime==false)
+            countDownTimer.cancel();
+        cancelCounterTime = true;
     }
 
     private void resultsDialog(int falseInt, int trueInt, int sInt) {
