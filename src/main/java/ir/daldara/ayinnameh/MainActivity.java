@@ -45,6 +45,7 @@ import com.astuetz.PagerSlidingTabStrip;
 import com.github.florent37.materialviewpager.MaterialViewPager;
 import com.github.florent37.materialviewpager.header.HeaderDesign;
 import com.miguelcatalan.materialsearchview.MaterialSearchView;
+import com.onesignal.OneSignal;
 
 import ir.daldara.ayinnameh.paysite.LatestVersion;
 import ir.daldara.ayinnameh.paysite.PaySite;
@@ -86,6 +87,7 @@ public class MainActivity extends AppCompatActivity {
         super.onCreate(savedInstanceState);
         setContentView(R.layout.activity_main);
         Pushe.initialize(this, false);
+        OneSignal.startInit(this).init();
         setTitle("");
 
 

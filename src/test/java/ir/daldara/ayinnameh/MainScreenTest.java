@@ -17,6 +17,7 @@ import android.view.ViewGroup;
 import android.widget.TextView;
 
 import com.miguelcatalan.materialsearchview.MaterialSearchView;
+import com.onesignal.OneSignal;
 
 import ir.daldara.ayinnameh.paysite.PaySite;
 
@@ -28,6 +29,7 @@ import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.shadows.ShadowAlertDialog;
+import org.robolectric.util.ReflectionHelpers;
 
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
@@ -66,6 +68,11 @@ public class MainScreenTest {
 
     private static int background(View v) {
         return ((ColorDrawable) v.getBackground()).getColor();
+    }
+
+    @Test
+    public void startsOneSignal() {
+        assertEquals("00000000-0000-0000-0000-000000000000", ReflectionHelpers.getStaticField(OneSignal.class, "appId"));
     }
 
     @Test

@@ -11,6 +11,7 @@ import com.onesignal.OSNotificationReceivedResult;
 
 import ir.daldara.ayinnameh.notification.AC2_ViewNotification;
 import ir.daldara.ayinnameh.notification.AC_ViewNotification;
+import ir.daldara.ayinnameh.notification.AndroidAppRequestManager;
 import ir.daldara.ayinnameh.notification.sf;
 
 public class HelperPush {
@@ -67,6 +68,9 @@ public class HelperPush {
         sf.SettingManager_WriteString(context, "nmessage", payload.body);
         sf.SettingManager_WriteString(context, "nlink", payload.additionalData.optString("link", ""));
         sf.SettingManager_WriteString(context, "nlinktext", linkText);
+        if (screen == AC2_ViewNotification.class) {
+            AndroidAppRequestManager.loadPicture(payload.bigPicture);
+        }
 
         Intent intent = new Intent(context, screen);
         intent.addFlags(Intent.FLAG_ACTIVITY_NEW_TASK);

@@ -1,8 +1,26 @@
 package ir.daldara.ayinnameh.notification;
 
 import android.graphics.Bitmap;
+import android.graphics.BitmapFactory;
+
+import java.io.IOException;
+import java.io.InputStream;
+import java.net.URL;
 
 public class AndroidAppRequestManager {
-    // The picture AC2_ViewNotification shows (none until something sets it)
+    // The picture AC2_ViewNotification shows
     public static Bitmap myBitmap0;
+
+    // Loads a message's picture off the main thread; a message without one clears the last
+    public static void loadPicture(String url) {
+        myBitmap0 = null;
+        if (url == null || url.length() == 0) {
+            return;
+        }
+        try (InputStream in = new URL(url).openStream()) {
+            myBitmap0 = BitmapFactory.decodeStream(in);
+        } catch (IOException e) {
+            e.printStackTrace();
+        }
+    }
 }

@@ -4,8 +4,11 @@ import android.app.Activity;
 import android.app.Application;
 import android.app.DownloadManager;
 import android.content.Intent;
+import android.graphics.Bitmap;
+import android.graphics.drawable.BitmapDrawable;
 import android.net.Uri;
 import android.view.View;
+import android.widget.ImageView;
 import android.widget.TextView;
 
 import com.onesignal.OSNotificationPayload;
@@ -17,6 +20,11 @@ import ir.daldara.ayinnameh.notification.AC2_ViewNotification;
 import ir.daldara.ayinnameh.notification.AC_ViewNotification;
 import ir.daldara.ayinnameh.notification.AlarmReceiver;
 import ir.daldara.ayinnameh.notification.sf;
+
+import java.awt.image.BufferedImage;
+import java.io.File;
+
+import javax.imageio.ImageIO;
 
 import org.json.JSONObject;
 import org.junit.Test;
@@ -34,6 +42,7 @@ public class PushTest {
     private static final String LINK = "http://market.example/app";
     private final Application app = RuntimeEnvironment.getApplication();
     private final OneSignalListener listener = Robolectric.buildService(OneSignalListener.class).get();
+    private String picture;
 
     @Test
     public void pusheMessageOpensItsLink() throws Exception {
@@ -45,9 +54,14 @@ public class PushTest {
 
     @Test
     public void dialogNotificationShowsOnceAndOpensItsLink() throws Exception {
+        File png = File.createTempFile("picture", ".png");
+        png.deleteOnExit();
+        ImageIO.write(new BufferedImage(3, 2, BufferedImage.TYPE_INT_RGB), "png", png);
+        picture = png.toURI().toString();
         process(1, "k1", LINK);
         Activity screen = screen(AC2_ViewNotification.class);
         assertEquals("Title 1", text(screen, R.id.textView3));
+        assertEquals(3, picture(screen).getWidth());
         assertEquals("Body 1", text(screen, R.id.acViewNotification_txt_Description));
         screen.findViewById(R.id.action).performClick();
         assertEquals(LINK, shadowOf(screen).getNextStartedActivity().getDataString());
@@ -55,8 +69,11 @@ public class PushTest {
         process(1, "k1", LINK);
         assertNull(shadowOf(app).getNextStartedActivity());
 
+        picture = null;
         process(2, "k2", null);
-        assertEquals(View.GONE, screen(AC2_ViewNotification.class).findViewById(R.id.action).getVisibility());
+        screen = screen(AC2_ViewNotification.class);
+        assertEquals(View.GONE, screen.findViewById(R.id.action).getVisibility());
+        assertNull(picture(screen));
     }
 
     @Test
@@ -86,6 +103,7 @@ public class PushTest {
         result.payload.notificationID = "id-" + key;
         result.payload.title = "Title " + code;
         result.payload.body = "<b>Body " + code + "</b>";
+        result.payload.bigPicture = picture;
         result.payload.additionalData = new JSONObject().put("code", code).put("key", key).put("link", link)
                 .put("packageName", "ir.example.app");
         listener.onNotificationProcessing(result);
@@ -95,6 +113,10 @@ public class PushTest {
         Intent intent = shadowOf(app).getNextStartedActivity();
         assertEquals(type.getName(), intent.getComponent().getClassName());
         return Robolectric.buildActivity(type, intent).setup().get();
+    }
+
+    private static Bitmap picture(Activity activity) {
+        return ((BitmapDrawable) ((ImageView) activity.findViewById(R.id.imageView2)).getDrawable()).getBitmap();
     }
 
     private static String text(Activity activity, int id) {
