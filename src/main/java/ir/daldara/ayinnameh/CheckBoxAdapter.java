@@ -94,9 +94,16 @@ public class CheckBoxAdapter extends RecyclerView.Adapter<CheckBoxAdapter.ViewHo
             hasImage = 1;
         } else {
             viewHolder.radioButton.setChecked(position == PagerAdapter.answerList.get(empList.get(1).getQid() - 1).getAnswerId());
+            hasImage = 0;
         }
 
 
+
+        // A recycled holder may have shown the header: a text row starts clickable, with its radio
+        // button and dark text.
+        viewHolder.mCard.setEnabled(true);
+        viewHolder.radioButton.setVisibility(View.VISIBLE);
+        viewHolder.tvName.setTextColor(ContextCompat.getColor(context, R.color.text_primary));
 
         // The header row is never clickable and shows no radio button.
         if (position == 0) {
@@ -141,6 +148,12 @@ public class CheckBoxAdapter extends RecyclerView.Adapter<CheckBoxAdapter.ViewHo
                 }
             }
         }
+    }
+
+    // The picture row resizes its card and image, so its holders are never reused for text rows.
+    @Override
+    public int getItemViewType(int position) {
+        return empList.get(position).getImage() != null ? 1 : 0;
     }
 
     private void changeImageSize(ViewHolder holder, int dpvalue) {

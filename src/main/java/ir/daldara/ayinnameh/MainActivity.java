@@ -310,6 +310,14 @@ public class MainActivity extends AppCompatActivity {
             @Override
             public void onItemClick(AdapterView<?> parent, View view, int position, long id) {
                 String suggestion = (String) parent.getItemAtPosition(position);
+                // "هوشیاری" is listed twice: the lower copy opens the later part
+                for (int i = 0; i < position; i++) {
+                    if (suggestion.equals(parent.getItemAtPosition(i))) {
+                        searchStartIntent(searchItems.lastIndexOf(suggestion) + 1);
+                        searchView.closeSearch();
+                        return;
+                    }
+                }
                 searchView.setQuery(suggestion, true);
             }
         });
@@ -391,10 +399,10 @@ public class MainActivity extends AppCompatActivity {
                             Intent sharingIntent = new Intent(Intent.ACTION_SEND);
                             sharingIntent.setType("text/plain");
                             sharingIntent.putExtra(Intent.EXTRA_SUBJECT, "آزمون آیین نامه رانندگی اولین و بهترین مرجع سوالات اصلی آزمون آیین نامه، تنها یک بار در آزمون آیین نامه شرکت کنید");
-                            sharingIntent.putExtra(Intent.EXTRA_TEXT, "آدرس سایت رسمی");
-                            sharingIntent.putExtra(Intent.EXTRA_TEXT, "https://app.example/");
-                            sharingIntent.putExtra(Intent.EXTRA_TEXT, "آدرس کانال با راهنمای آزمون");
-                            sharingIntent.putExtra(Intent.EXTRA_TEXT, "https://app.example/?p=2459");
+                            sharingIntent.putExtra(Intent.EXTRA_TEXT, "آدرس سایت رسمی" + "\n"
+                                    + "https://app.example/" + "\n"
+                                    + "آدرس کانال با راهنمای آزمون" + "\n"
+                                    + "https://app.example/?p=2459");
                             startActivity(Intent.createChooser(sharingIntent, "اشتراک برنامه"));
                         } else if (menuItem.getTitle().equals(getResources().getString(R.string.buy))) {
 
@@ -531,12 +539,13 @@ public class MainActivity extends AppCompatActivity {
             intent = new Intent(getApplicationContext(), Buy.class);
             intent.putExtra("MAIN", partid);
 
-        } else if (partid <= 55) {
+        } else if (partid <= 56) {
             intent = new Intent(getApplicationContext(), Amoozesh.class);
             intent.putExtra("MAIN", partid);
-        } else if (partid <= 63) {
+        } else if (partid <= 64) {
+            // The eight sign entries come after the eight topics, one past the sign parts 56-63
             intent = new Intent(getApplicationContext(), Tabloo_Amoozesh.class);
-            intent.putExtra("MAIN", partid);
+            intent.putExtra("MAIN", partid - 1);
         }
         startActivity(intent);
     }

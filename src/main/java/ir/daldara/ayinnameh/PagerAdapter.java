@@ -88,7 +88,9 @@ public class PagerAdapter extends SmartFragmentStatePagerAdapter {
         mDbHelper.open();
 
 
-        return mDbHelper.getAllQuestionbyPartid(partid);
+        List<Question> questions = mDbHelper.getAllQuestionbyPartid(partid);
+        mDbHelper.close();
+        return questions;
 
     }
 

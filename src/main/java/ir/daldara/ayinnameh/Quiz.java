@@ -221,7 +221,7 @@ public class Quiz extends AppCompatActivity {
 
 
         }
-        // The exam is over: stop the clock for good, so onStart doesn't start it again
+        // The exam is over: stop the clock for good, so onResume doesn't start it again
         if(cancelCounterTime==false)
             countDownTimer.cancel();
         cancelCounterTime = true;
@@ -310,8 +310,8 @@ public class Quiz extends AppCompatActivity {
     }
 
     @Override
-    protected void onStart() {
-        super.onStart();
+    protected void onResume() {
+        super.onResume();
 if(cancelCounterTime==false)
         countdownTimer(partID);
     }

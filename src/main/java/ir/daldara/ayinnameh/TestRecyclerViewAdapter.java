@@ -3,6 +3,7 @@ package ir.daldara.ayinnameh;
 import android.content.Context;
 import android.content.Intent;
 import android.content.SharedPreferences;
+import android.graphics.Color;
 import android.preference.PreferenceManager;
 import android.support.v4.content.ContextCompat;
 import android.support.v7.widget.CardView;
@@ -193,6 +194,8 @@ public class TestRecyclerViewAdapter extends RecyclerView.Adapter<TestRecyclerVi
             if(contents.get(position).getBgColor()!=0) {
                 holder.mImageView.setBackgroundColor(ContextCompat.getColor(holder.mTextView.getContext(),
                         contents.get(position).getBgColor()));
+            }else{
+                holder.mImageView.setBackgroundColor(Color.TRANSPARENT);
             }
 
             // Locked items never show their own image or title. The lock colors are set after the
@@ -207,11 +210,14 @@ public class TestRecyclerViewAdapter extends RecyclerView.Adapter<TestRecyclerVi
                 holder.mTextView.setText("قفل");
 
             } else {
+                holder.mImageViewLock.setImageDrawable(null);
                 holder.mImageView.setImageResource(contents.get(position).getImageId());
                 holder.mTextView.setText(contents.get(position).getTitle());
                 if(contents.get(position).getBgColor()!=0) {
                     holder.mTextView.setBackgroundColor(ContextCompat.getColor(holder.mTextView.getContext(),
                             contents.get(position).getBgColor()));
+                }else{
+                    holder.mTextView.setBackgroundColor(Color.TRANSPARENT);
                 }
 
             }

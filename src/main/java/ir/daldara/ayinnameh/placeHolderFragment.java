@@ -155,6 +155,7 @@ public class placeHolderFragment extends Fragment {
             try {
                 ims = assetManager.open("img/"+partid+"/"+qid+ ".png", AssetManager.ACCESS_UNKNOWN);
                 Bitmap bms = BitmapFactory.decodeStream(ims);
+                ims.close();
                 return bms;
             } catch (IOException ex) {
                 ex.printStackTrace();
@@ -165,11 +166,13 @@ public class placeHolderFragment extends Fragment {
             try {
                 ims = assetManager.open("img/"+partid+"/"+qid+ ".jpg", AssetManager.ACCESS_UNKNOWN);
                 Bitmap bms = BitmapFactory.decodeStream(ims);
+                ims.close();
                 return bms;
             } catch (IOException ex) {
                 try {
                     ims = assetManager.open("img/"+partid+"/"+qid+ ".png", AssetManager.ACCESS_UNKNOWN);
                     Bitmap bms = BitmapFactory.decodeStream(ims);
+                    ims.close();
                     return bms;
                 }catch (IOException ex2){
                     ex2.printStackTrace();

@@ -168,6 +168,11 @@ public class MainScreenTest {
         assertOpens(Quiz.class, 3);
         search.setQuery("اصلی 1", true);
         assertOpens(Buy.class, 42);
+        // The last topic and the signs open the same parts as their cards.
+        search.setQuery("قواعد حق تقدم", true);
+        assertOpens(Amoozesh.class, 56);
+        search.setQuery("شکل ها", true);
+        assertOpens(Tabloo_Amoozesh.class, 63);
 
         main.findViewById(R.id.searchbtn).performClick();
         assertTrue(search.isSearchOpen());

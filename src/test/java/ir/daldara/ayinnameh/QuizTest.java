@@ -13,6 +13,7 @@ import android.support.v7.widget.CardView;
 import android.support.v7.widget.RecyclerView;
 import android.view.View;
 import android.view.ViewGroup;
+import android.widget.ImageView;
 import android.widget.TextView;
 
 import ir.daldara.ayinnameh.databasesdir.TestAdapter;
@@ -140,6 +141,27 @@ public class QuizTest {
         assertColour(R.color.quistion_false_answer, card(a, 2));
         click(a, R.id.button3);
         assertColour(R.color.quistion_true_answer, card(a, 2));
+    }
+
+    // On a short screen the rows scroll, and the last answers reuse the title's and picture's holders.
+    @Test
+    @Config(qualifiers = "w320dp-h300dp")
+    public void scrolledAnswerRowsKeepTheirLook() {
+        Quiz a = launch(Quiz.class, 1);
+        click(a, R.id.button);
+        RecyclerView list = rows(a);
+        for (int k = 0; k < 3; k++) {
+            list.scrollBy(0, 150);
+            idle(Duration.ofMillis(100));
+        }
+        int last = list.getAdapter().getItemCount() - 1;
+        for (int row = last - 1; row <= last; row++) {
+            View v = list.findViewHolderForAdapterPosition(row).itemView;
+            assertTrue(v.findViewById(R.id.card_view).isEnabled());
+            assertEquals(View.VISIBLE, v.findViewById(R.id.radioButton).getVisibility());
+            assertNull(((ImageView) v.findViewById(R.id.imageView)).getDrawable());
+            assertEquals(ContextCompat.getColor(a, R.color.text_primary), ((TextView) v.findViewById(R.id.empName)).getCurrentTextColor());
+        }
     }
 
     @Test

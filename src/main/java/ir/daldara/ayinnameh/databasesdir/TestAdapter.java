@@ -121,6 +121,7 @@ public class TestAdapter {
         q.setC(cursor.getString(7));
         q.setD(cursor.getString(8));
         q.setCorrect(Integer.parseInt(cursor.getString(9).trim()));
+        cursor.close();
 
         return q;
     }
@@ -160,6 +161,7 @@ public class TestAdapter {
                 questions.add(q);
             } while (cursor.moveToNext());
         }
+        cursor.close();
 
         return questions;
     }
@@ -198,6 +200,7 @@ public class TestAdapter {
                 questions.add(q);
             } while (cursor.moveToNext());
         }
+        cursor.close();
 
         // return question list
         return questions;
