@@ -77,7 +77,7 @@ for (int i = 1; i < 2; i++) {
             // Swings the star layout through shrinking angles and ends at 0, so it comes to rest
             // level.
             ObjectAnimator rotation = ObjectAnimator.ofFloat(starlayout, "rotation", 0f, 10f,-10f,6f,-6f,3f,-3f, 0f);
-            rotation.setDuration(1200);
+            rotation.setDuration(duration);
 
             rotation.start();
         }

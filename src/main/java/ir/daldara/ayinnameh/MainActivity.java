@@ -41,7 +41,6 @@ import butterknife.ButterKnife;
 
 import co.ronash.pushe.Pushe;
 
-import com.astuetz.PagerSlidingTabStrip;
 import com.github.florent37.materialviewpager.MaterialViewPager;
 import com.github.florent37.materialviewpager.header.HeaderDesign;
 import com.miguelcatalan.materialsearchview.MaterialSearchView;
@@ -250,7 +249,6 @@ public class MainActivity extends AppCompatActivity {
         Typeface typeface = Typeface.createFromAsset(getAssets(), "fonts/iransencemobile.ttf");
         mViewPager.getPagerTitleStrip().setTypeface(typeface, Typeface.NORMAL);
 
-        PagerSlidingTabStrip pagerTitleStrip = (PagerSlidingTabStrip) findViewById(R.id.materialviewpager_pagerTitleStrip);
         View logo = findViewById(R.id.weather_icon);
         if (logo != null) {
             logo.setOnClickListener(new View.OnClickListener() {
@@ -266,7 +264,6 @@ public class MainActivity extends AppCompatActivity {
         searchView.setVoiceSearch(false);
         searchView.setCursorDrawable(R.drawable.custom_cursor);
         searchView.setEllipsize(true);
-        searchItems = new ArrayList<>();
         searchItems = searchItemGenerator();
         searchView.setSuggestions(searchItems.toArray(new String[searchItems.size()]));
 
@@ -327,13 +324,11 @@ public class MainActivity extends AppCompatActivity {
     public void statusbarset(int fromcolor, int tocolor) {
 
 
-        Integer colorFrom = ContextCompat.getColor(getApplicationContext(), fromcolor);
-        Integer colorTo = ContextCompat.getColor(getApplicationContext(), tocolor);
-        Integer colorStatusFrom = ContextCompat.getColor(getApplicationContext(), fromcolor);
-        Integer colorStatusTo = ContextCompat.getColor(getApplicationContext(), tocolor);
+        int colorFrom = ContextCompat.getColor(getApplicationContext(), fromcolor);
+        int colorTo = ContextCompat.getColor(getApplicationContext(), tocolor);
 
         ValueAnimator colorAnimation = ValueAnimator.ofObject(new ArgbEvaluator(), colorFrom, colorTo);
-        ValueAnimator colorStatusAnimation = ValueAnimator.ofObject(new ArgbEvaluator(), colorStatusFrom, colorStatusTo);
+        ValueAnimator colorStatusAnimation = ValueAnimator.ofObject(new ArgbEvaluator(), colorFrom, colorTo);
 
         colorAnimation.addUpdateListener(new ValueAnimator.AnimatorUpdateListener() {
 
@@ -569,11 +564,11 @@ public class MainActivity extends AppCompatActivity {
                 "بخش تصادفات",
                 "هوشیاری",
                 "عددی"};
-        items.addAll(Arrays.asList(text).subList(0, 5));
+        items.addAll(Arrays.asList(text));
         String[] text3 = {"فنی و نگهداری",
 
                 "نگهداری خودرو"};
-        items.addAll(Arrays.asList(text3).subList(0, text3.length));
+        items.addAll(Arrays.asList(text3));
         for (int c = 0; c < 7; c++) {
             items.add("اصلی " + (c + 1));
         }
@@ -588,7 +583,7 @@ public class MainActivity extends AppCompatActivity {
                 "عابرین آسیب پذیر",
                 "هوشیاری",
                 "قواعد حق تقدم"};
-        items.addAll(Arrays.asList(text4).subList(0, text4.length));
+        items.addAll(Arrays.asList(text4));
 
         String[] text5 = {"اخطاری",
 
@@ -600,7 +595,7 @@ public class MainActivity extends AppCompatActivity {
                 "راهنما",
                 "برچسب",
                 "شکل ها"};
-        items.addAll(Arrays.asList(text5).subList(0, 8));
+        items.addAll(Arrays.asList(text5));
 
         return items;
     }

@@ -91,7 +91,7 @@ public class placeHolderFragment extends Fragment {
             // Row 1 holds the image only when the question has one. Without an image everything is
             // redrawn. With one, redrawing starts at row 2, which leaves the title and image
             // untouched.
-            if (((Employee) mAdapter.getEmpList().get(1)).getImage() == null) {
+            if (mAdapter.getEmpList().get(1).getImage() == null) {
                 mAdapter.notifyDataSetChanged();
             }
             else{
