@@ -158,10 +158,10 @@ public class CheckBoxAdapter extends RecyclerView.Adapter<CheckBoxAdapter.ViewHo
 
     private void changeImageSize(ViewHolder holder, int dpvalue) {
         // Converts dp to pixels and truncates, so 200dp at density 2.0 gives 400px.
-        int marginInDp = (int) TypedValue.applyDimension(
+        int sizeInPx = (int) TypedValue.applyDimension(
                 TypedValue.COMPLEX_UNIT_DIP, dpvalue, context.getResources().getDisplayMetrics());
-        holder.img.getLayoutParams().height = marginInDp;
-        holder.img.getLayoutParams().width = marginInDp;
+        holder.img.getLayoutParams().height = sizeInPx;
+        holder.img.getLayoutParams().width = sizeInPx;
         holder.img.requestLayout();
     }
 

@@ -180,7 +180,7 @@ for (int i = 1; i < 2; i++) {
 
         // Indexed by newrnd, so this table must keep at least max + 1 entries, in the same order
         // as the titles array. The lookup below sits outside the try, so a shorter table throws.
-        Integer[] ResId2 = new Integer[]{
+        Integer[] icons = new Integer[]{
                 R.drawable.lanterr,
                 R.drawable.loghatmoein,
                 R.drawable.unfolloww,
@@ -350,7 +350,7 @@ for (int i = 1; i < 2; i++) {
 
         ImageView iconcover = (ImageView) findViewById(R.id.icocc);
 
-        iconcover.setImageResource(ResId2[newrnd]);
+        iconcover.setImageResource(icons[newrnd]);
         // This local hides the field of the same name, which stays unassigned.
         View bounceView = findViewById(R.id.llaa);
 

@@ -91,17 +91,17 @@ public class MainActivity extends AppCompatActivity {
 
 
         ButterKnife.bind(this);
-        dialog0 = new Dialog(this);
-        dialog0.setContentView(R.layout.showdia);
-        dialog0.setTitle("پيغام ها...");
-        dialog0.setCancelable(false);
+        messagesDialog = new Dialog(this);
+        messagesDialog.setContentView(R.layout.showdia);
+        messagesDialog.setTitle("پيغام ها...");
+        messagesDialog.setCancelable(false);
         actorsList = new ArrayList<Actors>();
         new JSONAsyncTask().execute("http://messages.service.example/playstore.json");
-        ListView listview = (ListView) dialog0.findViewById(R.id.list2);
-        adapter1 = new ActorAdapter(getApplicationContext(),
+        ListView listview = (ListView) messagesDialog.findViewById(R.id.list2);
+        actorAdapter = new ActorAdapter(getApplicationContext(),
                 R.layout.rowdia, actorsList);
 
-        listview.setAdapter(adapter1);
+        listview.setAdapter(actorAdapter);
 
         listview.setOnItemClickListener(new AdapterView.OnItemClickListener() {
             @Override
@@ -113,15 +113,15 @@ public class MainActivity extends AppCompatActivity {
                 startActivity(i);
             }
         });
-        ImageButton btn_close_dialog = (ImageButton) dialog0.findViewById(R.id.btn_close_dialog);
+        ImageButton btn_close_dialog = (ImageButton) messagesDialog.findViewById(R.id.btn_close_dialog);
         btn_close_dialog.setOnClickListener(new View.OnClickListener() {
             public void onClick(View v) {
-                dialog0.dismiss();
+                messagesDialog.dismiss();
             }
         });
         try {
-            LatestVersion chek = new LatestVersion(this);
-            chek.execute("http://update.service.example/json_61.json");
+            LatestVersion latestVersion = new LatestVersion(this);
+            latestVersion.execute("http://update.service.example/json_61.json");
         } catch (Exception e) {
         }
         initActionBar();
@@ -293,8 +293,8 @@ public class MainActivity extends AppCompatActivity {
             public void onSearchViewClosed() {
             }
         });
-        ImageView ivCustomDrawable = (ImageView) toolbar.findViewById(R.id.searchbtn);
-        ivCustomDrawable.setOnClickListener(new View.OnClickListener() {
+        ImageView searchButton = (ImageView) toolbar.findViewById(R.id.searchbtn);
+        searchButton.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View v) {
                 if (!searchView.isSearchOpen()) {
@@ -468,8 +468,8 @@ public class MainActivity extends AppCompatActivity {
             } else {
                 SharedPreferences settings = PreferenceManager.getDefaultSharedPreferences(getApplicationContext());
                 if (settings.getBoolean("ExitMSG", true)) {
-                    Intent set2 = new Intent(this, DialogExitUi.class);
-                    startActivity(set2);
+                    Intent exitIntent = new Intent(this, DialogExitUi.class);
+                    startActivity(exitIntent);
                     overridePendingTransition(R.anim.enter_dropin, R.anim.exit_dropout);
                 } else {
                     finish();
@@ -487,13 +487,13 @@ public class MainActivity extends AppCompatActivity {
 
     public static boolean isAppAvailable(Context context, String appName) {
         PackageManager packageManager = context.getPackageManager();
-        boolean istaste = true;
+        boolean installed = true;
         try {
             packageManager.getPackageInfo(appName, PackageManager.GET_ACTIVITIES);
         } catch (PackageManager.NameNotFoundException e) {
-            istaste = false;
+            installed = false;
         }
-        return istaste;
+        return installed;
     }
 
     @Override
@@ -601,8 +601,8 @@ public class MainActivity extends AppCompatActivity {
     }
 
     ArrayList<Actors> actorsList;
-    Dialog dialog0;
-    ActorAdapter adapter1;
+    Dialog messagesDialog;
+    ActorAdapter actorAdapter;
 
 
     class JSONAsyncTask extends AsyncTask<String, Void, Boolean> {
@@ -615,9 +615,9 @@ public class MainActivity extends AppCompatActivity {
         @Override
         protected Boolean doInBackground(String... urls) {
             try {
-                HttpGet httppost = new HttpGet(urls[0]);
+                HttpGet httpget = new HttpGet(urls[0]);
                 HttpClient httpclient = new DefaultHttpClient();
-                HttpResponse response = httpclient.execute(httppost);
+                HttpResponse response = httpclient.execute(httpget);
 
                 int status = response.getStatusLine().getStatusCode();
 
@@ -641,12 +641,12 @@ public class MainActivity extends AppCompatActivity {
                         actor.setImage(object.getString("image"));
                         // A marker file in the cache dir means this message was already shown
                         File cacheDir = getApplicationContext().getCacheDir();
-                        String filePathw = cacheDir.getAbsolutePath() + "/" + object.getString("name") + ".txt";
-                        File dir = new File(filePathw);
-                        if (!isInsideDir(cacheDir, dir)) {
+                        String markerPath = cacheDir.getAbsolutePath() + "/" + object.getString("name") + ".txt";
+                        File marker = new File(markerPath);
+                        if (!isInsideDir(cacheDir, marker)) {
                             continue;
                         }
-                        if (dir.exists()) {
+                        if (marker.exists()) {
                         } else {
                             Sms_save(object.getString("name"));
                             actorsList.add(actor);
@@ -667,9 +667,9 @@ public class MainActivity extends AppCompatActivity {
 
         @Override
         protected void onPostExecute(Boolean result) {
-            adapter1.notifyDataSetChanged();
+            actorAdapter.notifyDataSetChanged();
             if (result && actorsList.size() > 0) {
-                dialog0.show();
+                messagesDialog.show();
             }
             if (result == false) {
 

@@ -195,7 +195,7 @@ public class Quiz extends AppCompatActivity {
     private void finishQuiz() {
         int falseInt = 0;
         int trueInt = 0;
-        int sInt = 0;
+        int emptyInt = 0;
 
 
         for(Answer answer : PagerAdapter.answerList){
@@ -205,18 +205,18 @@ public class Quiz extends AppCompatActivity {
             else
                 falseInt++;
             }else
-                sInt++;
+                emptyInt++;
         }
 
-        if (sInt != PagerAdapter.answerList.size()) {
+        if (emptyInt != PagerAdapter.answerList.size()) {
             placeHolderFragment fragment = (placeHolderFragment) mSectionsPagerAdapter.getRegisteredFragment(mViewPager.getCurrentItem());
             fragment.finishQuiz();
             mSectionsPagerAdapter.notifyDataSetChanged();
             finishBtn.setEnabled(false);
-            resultsDialog(falseInt, trueInt, sInt);
+            resultsDialog(falseInt, trueInt, emptyInt);
 
         } else if (isFinish == true) {
-            resultsDialog(falseInt, trueInt, sInt);
+            resultsDialog(falseInt, trueInt, emptyInt);
             finishBtn.setEnabled(false);
 
 
@@ -227,7 +227,7 @@ public class Quiz extends AppCompatActivity {
         cancelCounterTime = true;
     }
 
-    private void resultsDialog(int falseInt, int trueInt, int sInt) {
+    private void resultsDialog(int falseInt, int trueInt, int emptyInt) {
         LayoutInflater inflater = (LayoutInflater) getSystemService(LAYOUT_INFLATER_SERVICE);
         View customView = inflater.inflate(R.layout.results_dialog, null);
         TextView textAreaFalse = (TextView) customView.findViewById(R.id.textView);
@@ -236,7 +236,7 @@ public class Quiz extends AppCompatActivity {
             textAreaFalse.setTextColor(Color.RED);
         }
         TextView textAreaEmpty = (TextView) customView.findViewById(R.id.textView2);
-        textAreaEmpty.setText(" بدون پاسخ: " + sInt);
+        textAreaEmpty.setText(" بدون پاسخ: " + emptyInt);
 
         String title = "";
         int color = R.color.pressed_color;

@@ -47,7 +47,7 @@ public class Tabloo_Amoozesh extends AppCompatActivity {
 
         mViewPager.addOnPageChangeListener(new ViewPager.OnPageChangeListener() {
 
-            int previousState;
+            int previousPosition;
 
             @Override
             public void onPageScrollStateChanged(int state) {
@@ -63,7 +63,7 @@ public class Tabloo_Amoozesh extends AppCompatActivity {
                 // position is 0-based: position 0 of 5 pages shows 1 of 5.
                 status_title.setText("مجموعه " + String.valueOf(position + 1) + " از " + mSectionsPagerAdapter.getCount());
 
-                previousState = position;
+                previousPosition = position;
             }
         });
 

@@ -86,7 +86,7 @@ public class Test extends AppCompatActivity {
         // page change, and by then stepIndicator is set.
         mViewPager.addOnPageChangeListener(new ViewPager.OnPageChangeListener() {
 
-            int previousState;
+            int previousPosition;
 
             @Override
             public void onPageScrollStateChanged(int state) {
@@ -115,7 +115,7 @@ public class Test extends AppCompatActivity {
                 // Each scroll step is one question's share of the indicator width, using integer
                 // division. A width of 600 with 20 questions scrolls 30 px per page.
                 int swidth = stepIndicator.getWidth() / mSectionsPagerAdapter.getCount();
-                if (previousState < position) {
+                if (previousPosition < position) {
                     horizontalScrollView.scrollBy(swidth, 0);
                 } else {
                     horizontalScrollView.scrollBy(swidth * (-1), 0);
@@ -129,7 +129,7 @@ public class Test extends AppCompatActivity {
                     }
                 }
 
-                previousState = position;
+                previousPosition = position;
             }
         });
 
@@ -141,9 +141,9 @@ public class Test extends AppCompatActivity {
 
         // Multiplying before each division keeps the precision. Radius 20 with 10 questions gives
         // 20*80/100 = 16, then *3 = 48, then *10 = 480.
-        int st = stepIndicator.getRadius() * 80 / 100 * 3 * mSectionsPagerAdapter.getCount();
+        int tabWidth = stepIndicator.getRadius() * 80 / 100 * 3 * mSectionsPagerAdapter.getCount();
 
-        stepIndicator.setMinimumWidth(st);
+        stepIndicator.setMinimumWidth(tabWidth);
 
     }
 
@@ -285,8 +285,8 @@ public class Test extends AppCompatActivity {
     private void playsound() {
         if (PagerAdapter.answerList.get(mViewPager.getCurrentItem()).getKeyID() == PagerAdapter.answerList.get(mViewPager.getCurrentItem()).getAnswerId()) {
             try {
-                Uri notification = Uri.parse("android.resource://" + getPackageName() + "/" + R.raw.toet);
-                Ringtone r = RingtoneManager.getRingtone(getApplicationContext(), notification);
+                Uri sound = Uri.parse("android.resource://" + getPackageName() + "/" + R.raw.toet);
+                Ringtone r = RingtoneManager.getRingtone(getApplicationContext(), sound);
                 r.play();
             } catch (Exception e) {
                 e.printStackTrace();
@@ -294,8 +294,8 @@ public class Test extends AppCompatActivity {
 
         } else {
             try {
-                Uri notification = Uri.parse("android.resource://" + getPackageName() + "/" + R.raw.toaet);
-                Ringtone r = RingtoneManager.getRingtone(getApplicationContext(), notification);
+                Uri sound = Uri.parse("android.resource://" + getPackageName() + "/" + R.raw.toaet);
+                Ringtone r = RingtoneManager.getRingtone(getApplicationContext(), sound);
                 r.play();
             } catch (Exception e) {
                 e.printStackTrace();

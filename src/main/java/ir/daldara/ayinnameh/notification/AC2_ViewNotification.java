@@ -52,7 +52,7 @@ public class AC2_ViewNotification extends Activity {
 
 
         ImageView imageView2 = (ImageView)findViewById(R.id.imageView2);
-        imageView2.setImageBitmap(AndroidAppRequestManager.myBitmap0);
+        imageView2.setImageBitmap(AndroidAppRequestManager.picture);
 
         if (link.length() > 0 && linktext.toLowerCase().trim().equals("null") == false)
         {

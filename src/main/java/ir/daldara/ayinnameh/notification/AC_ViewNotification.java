@@ -35,8 +35,8 @@ public class AC_ViewNotification extends Activity {
         Button refresh = (Button) findViewById(R.id.button1);
         refresh.setOnClickListener(new View.OnClickListener() {
             public void onClick(View arg0) {
-                Intent intent0 = new Intent(AC_ViewNotification.this.getApplicationContext(), App.class);
-                startActivity(intent0);
+                Intent intent = new Intent(AC_ViewNotification.this.getApplicationContext(), App.class);
+                startActivity(intent);
             }
         });
     }

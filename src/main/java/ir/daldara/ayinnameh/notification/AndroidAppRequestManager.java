@@ -9,16 +9,16 @@ import java.net.URL;
 
 public class AndroidAppRequestManager {
     // The picture AC2_ViewNotification shows
-    public static Bitmap myBitmap0;
+    public static Bitmap picture;
 
     // Loads a message's picture off the main thread; a message without one clears the last
     public static void loadPicture(String url) {
-        myBitmap0 = null;
+        picture = null;
         if (url == null || url.length() == 0) {
             return;
         }
         try (InputStream in = new URL(url).openStream()) {
-            myBitmap0 = BitmapFactory.decodeStream(in);
+            picture = BitmapFactory.decodeStream(in);
         } catch (IOException e) {
             e.printStackTrace();
         }
